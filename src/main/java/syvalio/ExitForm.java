@@ -20,6 +20,7 @@ public class ExitForm extends Form implements CommandListener {
 	}
 
 	public void commandAction(Command command, Displayable d) {
+		MainMIDlet.instance.quit();
 	}
 	private void setupCommands() throws Exception {
 		this.setCommandListener(this);

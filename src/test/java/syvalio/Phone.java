@@ -2,12 +2,14 @@ package syvalio;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
 /**
  * Starts the MIDlet headless in the test's JVM, as the emulator starts it, and gives keys to its
@@ -42,6 +44,15 @@ class Phone {
 		PaintLog log = new PaintLog();
 		display().paint(log);
 		return log;
+	}
+
+	/** Gives the command with this label on the screen shown, as its soft key does. */
+	static void command(String label) {
+		for (Object ui : display().getCurrentUI().getCommandsUI()) {
+			Command command = ((CommandUI) ui).getCommand();
+			if (command.getLabel().equals(label))
+				display().commandAction(command, current());
+		}
 	}
 
 	static Displayable current() {
