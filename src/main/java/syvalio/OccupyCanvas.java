@@ -545,7 +545,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		g.setColor(0, 0, 0) ;
 		g.drawString("" + computerCount, 35, 20 + 5, Graphics.RIGHT);
 		drawTimer(g);
-		if(newScoreRank < 0 && newScoreRank >= 5){
+		if(newScoreRank < 0 || newScoreRank >= 5){
 		g.setColor(0x660066);
 		g.fillRect(54, 90, 70, 32);
 		g.setColor(0xffffff);

@@ -1,10 +1,14 @@
 package syvalio;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -59,13 +63,76 @@ class Phone {
 		return MainMIDlet.instance == null ? null : Display.getDisplay(MainMIDlet.instance).getCurrent();
 	}
 
-	/** Presses and releases each key on the screen shown, and returns the screen shown then. */
+	/**
+	 * Presses and releases each key on the screen shown, waits until the screens have handled them,
+	 * and returns the screen shown then.
+	 */
 	static Displayable press(int... keys) throws Exception {
 		for (int key : keys) {
 			display().keyPressed(key);
 			display().keyReleased(key);
 		}
+		CountDownLatch handled = new CountDownLatch(1);
+		Display.getDisplay(MainMIDlet.instance).callSerially(handled::countDown);
+		handled.await(5, TimeUnit.SECONDS);
 		return current();
+	}
+
+	/** Starts a game from the menu with the player to move first. */
+	static OccupyCanvas newGame() throws Exception {
+		menu();
+		press(CENTRE);
+		return (OccupyCanvas) press(CENTRE);
+	}
+
+	/** Moves the hand with the arrow keys to the line at slot row y, column x, and draws it. */
+	static void drawLine(OccupyCanvas game, int x, int y) throws Exception {
+		while ((Integer) get(game, "cursorY") != y)
+			press((Integer) get(game, "cursorY") < y ? DOWN : UP);
+		while ((Integer) get(game, "cursorX") != x)
+			press((Integer) get(game, "cursorX") < x ? RIGHT : LEFT);
+		press(CENTRE);
+	}
+
+	/** Draws the first free line on each of the player's turns until the game ends. */
+	static void playToTheEnd(OccupyCanvas game) throws Exception {
+		int[][] slots = (int[][]) get(game, "slotGrid");
+		for (int y = 0; y < slots.length; y++)
+			for (int x = 0; x < slots[y].length; x++) {
+				waitFor(() -> (Integer) get(game, "turn") == 1 || (Boolean) get(game, "gameOver"), 5000);
+				if (slots[y][x] == 0)
+					drawLine(game, x, y);
+			}
+		waitFor(() -> (Integer) get(game, "state") != 2, 5000);
+	}
+
+	/** Replaces the high-score store with records holding these scores, as 8-byte longs. */
+	static void store(long... scores) throws Exception {
+		try {
+			RecordStore.deleteRecordStore("OcuupyTop5");
+		} catch (RecordStoreNotFoundException e) {
+		}
+		if (scores.length == 0)
+			return;
+		RecordStore store = RecordStore.openRecordStore("OcuupyTop5", true);
+		for (long score : scores) {
+			byte[] record = new ScoreRecord(score).encode(score);
+			store.addRecord(record, 0, record.length);
+		}
+		store.closeRecordStore();
+	}
+
+	/** The five scores stored, in record order. */
+	static long[] stored() throws Exception {
+		RecordStore store = RecordStore.openRecordStore("OcuupyTop5", false);
+		long[] scores = new long[5];
+		ScoreRecord record = new ScoreRecord(0);
+		for (int i = 0; i < 5; i++) {
+			record.decode(store.getRecord(i + 1));
+			scores[i] = record.value;
+		}
+		store.closeRecordStore();
+		return scores;
 	}
 
 	interface Condition {
