@@ -32,10 +32,13 @@ class Phone {
 		}
 	}
 
-	/** Starts the MIDlet and waits for the menu, which follows the splash. */
+	/** Starts the MIDlet, waits for the splash to give way to the menu, and goes back to it if need be. */
 	static MenuCanvas menu() throws Exception {
 		start();
-		waitFor(() -> current() instanceof MenuCanvas, 10000);
+		waitFor(() -> !(current() instanceof SplashCanvas), 10000);
+		if (!(current() instanceof MenuCanvas))
+			Display.getDisplay(MainMIDlet.instance).setCurrent(MenuCanvas.current);
+		waitFor(() -> current() instanceof MenuCanvas, 2000);
 		return (MenuCanvas) current();
 	}
 
@@ -60,7 +63,9 @@ class Phone {
 	}
 
 	static Displayable current() {
-		return MainMIDlet.instance == null ? null : Display.getDisplay(MainMIDlet.instance).getCurrent();
+		MainMIDlet midlet = MainMIDlet.instance;
+		return midlet == null || MIDletBridge.getMIDletContext(midlet) == null ? null
+				: Display.getDisplay(midlet).getCurrent();
 	}
 
 	/**
@@ -68,20 +73,31 @@ class Phone {
 	 * and returns the screen shown then.
 	 */
 	static Displayable press(int... keys) throws Exception {
+		DisplayAccess display = display();
 		for (int key : keys) {
-			display().keyPressed(key);
-			display().keyReleased(key);
+			display.keyPressed(key);
+			display.keyReleased(key);
 		}
-		CountDownLatch handled = new CountDownLatch(1);
-		Display.getDisplay(MainMIDlet.instance).callSerially(handled::countDown);
-		handled.await(5, TimeUnit.SECONDS);
+		// A screen that a key sets is shown by a later event, so the queue is passed twice.
+		for (int pass = 0; pass < 2 && current() != null; pass++) {
+			CountDownLatch handled = new CountDownLatch(1);
+			display.getDisplay().callSerially(handled::countDown);
+			handled.await(5, TimeUnit.SECONDS);
+		}
 		return current();
+	}
+
+	/** Moves the menu cursor down to an entry (0 New Game to 3 Exit) and runs it with the centre key. */
+	static Displayable choose(int entry) throws Exception {
+		menu();
+		while (!paint().imageAt(91, 111 + 16 * entry))
+			press(DOWN);
+		return press(CENTRE);
 	}
 
 	/** Starts a game from the menu with the player to move first. */
 	static OccupyCanvas newGame() throws Exception {
-		menu();
-		press(CENTRE);
+		choose(0);
 		return (OccupyCanvas) press(CENTRE);
 	}
 
@@ -94,16 +110,42 @@ class Phone {
 		press(CENTRE);
 	}
 
-	/** Draws the first free line on each of the player's turns until the game ends. */
+	/**
+	 * Plays the player's side to the end of the game: on each turn it draws the fourth side of a
+	 * box where there is one, or else the first free line.
+	 */
 	static void playToTheEnd(OccupyCanvas game) throws Exception {
 		int[][] slots = (int[][]) get(game, "slotGrid");
-		for (int y = 0; y < slots.length; y++)
-			for (int x = 0; x < slots[y].length; x++) {
-				waitFor(() -> (Integer) get(game, "turn") == 1 || (Boolean) get(game, "gameOver"), 5000);
-				if (slots[y][x] == 0)
-					drawLine(game, x, y);
-			}
-		waitFor(() -> (Integer) get(game, "state") != 2, 5000);
+		Cell[][] boxes = (Cell[][]) get(game, "board");
+		while ((Integer) get(game, "state") == 2) {
+			// The computer takes half a second a line, and may take a long chain of boxes.
+			waitFor(() -> (Integer) get(game, "turn") == 1 || (Integer) get(game, "state") != 2, 30000);
+			int[] line = null;
+			for (int y = 0; y < slots.length; y++)
+				for (int x = 0; x < slots[y].length; x++)
+					if (slots[y][x] == 0 && (line == null || closesABox(boxes, x, y)))
+						line = new int[] {x, y};
+			if (line != null && (Integer) get(game, "turn") == 1)
+				drawLine(game, line[0], line[1]);
+		}
+	}
+
+	static int linesDrawn(OccupyCanvas game) throws Exception {
+		int lines = 0;
+		for (int[] row : (int[][]) get(game, "slotGrid"))
+			for (int slot : row)
+				if (slot == 1)
+					lines++;
+		return lines;
+	}
+
+	private static boolean closesABox(Cell[][] boxes, int x, int y) {
+		int row = y / 2;
+		int[][] touched = y % 2 == 1 ? new int[][] {{x - 1, row}, {x, row}} : new int[][] {{x, row - 1}, {x, row}};
+		for (int[] box : touched)
+			if (box[0] >= 0 && box[0] < 7 && box[1] >= 0 && box[1] < 7 && boxes[box[0]][box[1]].pieceCount == 3)
+				return true;
+		return false;
 	}
 
 	/** Replaces the high-score store with records holding these scores, as 8-byte longs. */
