@@ -62,7 +62,7 @@ public class GameTest {
 		Phone.press(Phone.DOWN);
 		assertEquals(6, Phone.get(game, "cursorX"));
 
-		// Draws the sides of the top left box (top, left, right, bottom) until a side owns it.
+		// Draws the free sides of the top left box (top, left, right, bottom), so that a side owns it.
 		int[][] sides = {{0, 0}, {0, 1}, {1, 1}, {0, 2}};
 		for (int[] side : sides) {
 			Phone.waitFor(() -> playersTurn(game), 3000);
