@@ -23,10 +23,6 @@ public class GameTest {
 		return boxes;
 	}
 
-	private static boolean playersTurn(OccupyCanvas game) throws Exception {
-		return (Integer) Phone.get(game, "turn") == 1;
-	}
-
 	@Test
 	public void whoFirstWrapsOverItsChoicesAndStartsTheChosenSide() throws Exception {
 		Phone.choose(0);
@@ -43,7 +39,7 @@ public class GameTest {
 		Phone.waitFor(() -> Phone.linesDrawn(computerFirst) > 0, 3000);
 
 		OccupyCanvas playerFirst = Phone.newGame();
-		assertTrue(playersTurn(playerFirst));
+		assertTrue(Phone.playersTurn(playerFirst));
 		assertEquals(0, Phone.linesDrawn(playerFirst));
 
 		Phone.choose(0);
@@ -65,13 +61,13 @@ public class GameTest {
 		// Draws the free sides of the top left box (top, left, right, bottom), so that a side owns it.
 		int[][] sides = {{0, 0}, {0, 1}, {1, 1}, {0, 2}};
 		for (int[] side : sides) {
-			Phone.waitFor(() -> playersTurn(game), 3000);
+			Phone.waitFor(() -> Phone.playersTurn(game), 3000);
 			if (((int[][]) Phone.get(game, "slotGrid"))[side[1]][side[0]] == 0) {
 				Phone.drawLine(game, side[0], side[1]);
 				assertEquals(1, ((int[][]) Phone.get(game, "slotGrid"))[side[1]][side[0]]);
 			}
 		}
-		Phone.waitFor(() -> playersTurn(game), 3000);
+		Phone.waitFor(() -> Phone.playersTurn(game), 3000);
 		assertTrue(boxesOwnedBy(game, 1) + boxesOwnedBy(game, -1) > 0);
 		Phone.waitFor(() -> {
 			PaintLog screen = Phone.paint();

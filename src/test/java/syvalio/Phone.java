@@ -119,15 +119,19 @@ class Phone {
 		Cell[][] boxes = (Cell[][]) get(game, "board");
 		while ((Integer) get(game, "state") == 2) {
 			// The computer takes half a second a line, and may take a long chain of boxes.
-			waitFor(() -> (Integer) get(game, "turn") == 1 || (Integer) get(game, "state") != 2, 30000);
+			waitFor(() -> playersTurn(game) || (Integer) get(game, "state") != 2, 30000);
 			int[] line = null;
 			for (int y = 0; y < slots.length; y++)
 				for (int x = 0; x < slots[y].length; x++)
 					if (slots[y][x] == 0 && (line == null || closesABox(boxes, x, y)))
 						line = new int[] {x, y};
-			if (line != null && (Integer) get(game, "turn") == 1)
+			if (line != null && playersTurn(game))
 				drawLine(game, line[0], line[1]);
 		}
+	}
+
+	static boolean playersTurn(OccupyCanvas game) throws Exception {
+		return (Integer) get(game, "turn") == 1;
 	}
 
 	static int linesDrawn(OccupyCanvas game) throws Exception {
