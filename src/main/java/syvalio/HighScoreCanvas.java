@@ -51,9 +51,13 @@ public class HighScoreCanvas  extends FullCanvas {
        System.out.println(" temp==i"+temp);
       }
          
-      recordStore.closeRecordStore();
     } catch (Exception e) {
       System.out.println("FT");
+    } finally {
+      try {
+        recordStore.closeRecordStore();
+      } catch (Exception e) {
+      }
     }    
   }
 

@@ -229,10 +229,16 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 					 }
 				 }
 			 }
-			rs.closeRecordStore();
 		}
 		catch(Exception e){	
 			newScoreRank = -6;
+		}
+		finally{
+			try{
+				rs.closeRecordStore();
+			}
+			catch(Exception e){
+			}
 		}
 			 
 	}
@@ -356,12 +362,14 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
  
  
  /**
-  * Appends to the three lists without clearing them. Only the list a move is taken from is emptied
-  * afterwards, so entries from earlier passes can still be there. placePieceAt ignores them once
-  * their slot is taken.
+  * Empties the three lists and sorts every free line into them again, so no entry from an earlier
+  * pass is left.
   */
  public void rebuildMoveLists()	//every step calculate again
  {
+		winningMoves.removeAllElements();
+		safeMoves.removeAllElements();
+		contestedMoves.removeAllElements();
 		for (int y = 0; y < 15; y++) {
 			for (int x = 0; x < 8; x++) {
 				addCandidate(x, y);
@@ -657,6 +665,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 					}
 				}
 				else{
+					gameThread = null;
 					Display.getDisplay(MainMIDlet.instance).setCurrent(MenuCanvas.current );
 				}
 				repaint();
@@ -685,6 +694,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			case -5: // select
 				if (quitSelected) {
 					state = STATE_EXIT;
+					gameThread = null;
 					Display.getDisplay(MainMIDlet.instance).setCurrent( MenuCanvas.current) ;
 				}
 				else {
@@ -701,10 +711,8 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			serviceRepaints();
 			break;
 		case STATE_PAUSED:
-			// Every key resumes play, but pauseLength is measured only for key -6.
-			if (keyCode == -6) {
-				pauseLength = System.currentTimeMillis() - pauseStart;
-			}
+			// Every key resumes play, and the pause is measured whichever key ends it.
+			pauseLength = System.currentTimeMillis() - pauseStart;
 			totalPausedMs += pauseLength;
 			state = STATE_PLAYING;
 			repaint();
@@ -867,17 +875,19 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
  
  
  /**
-  * The thread runs until gameThread points at another thread. startGame only creates one while
-  * gameThread is null, so a retry reuses the running thread. The outer loop repaints continuously,
+  * The thread runs until gameThread no longer points at it, which leaving for the menu does by
+  * setting it to null. startGame only creates one while gameThread is null, so a retry reuses the
+  * running thread. The outer loop repaints continuously,
   * and that repainting is what keeps the clock moving.
   */
  public void run() {
 		Thread currentThread = Thread.currentThread();
 		try {
 			while (currentThread == gameThread) {
-				// The computer keeps moving while turn is COMPUTER_OWNER, which includes extra
-				// moves after completing a cell. The 500 ms sleep spaces those moves on screen.
-				while ((turn == COMPUTER_OWNER) && (gameOver == false)) {
+				// The computer keeps moving while turn is COMPUTER_OWNER and the game is being played,
+				// which includes extra moves after completing a cell but not pauses or the quit
+				// dialog. The 500 ms sleep spaces those moves on screen.
+				while ((turn == COMPUTER_OWNER) && (gameOver == false) && (state == STATE_PLAYING)) {
 					try {
 						computerPlay();
 						repaint();

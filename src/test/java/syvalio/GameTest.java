@@ -90,8 +90,14 @@ public class GameTest {
 		assertFalse(screen.shows("Pause"));
 		assertTrue(screen.text(115, 25).startsWith("4:"));
 
-		Phone.press(Phone.LEFT_SOFT, Phone.UP);
-		assertFalse(Phone.paint().shows("Pause"));
+		// Two minutes pass in a pause that the up key ends.
+		Phone.press(Phone.LEFT_SOFT);
+		Phone.set(game, "startTime", (Long) Phone.get(game, "startTime") - 120000);
+		Phone.set(game, "pauseStart", (Long) Phone.get(game, "pauseStart") - 120000);
+		Phone.press(Phone.UP);
+		screen = Phone.paint();
+		assertFalse(screen.shows("Pause"));
+		assertTrue(screen.text(115, 25).startsWith("4:"));
 	}
 
 	@Test
@@ -108,7 +114,10 @@ public class GameTest {
 		assertSame(game, Phone.press(Phone.LEFT, Phone.CENTRE));
 		assertFalse(Phone.paint().shows("Quit the Game?"));
 
+		Thread thread = (Thread) Phone.get(game, "gameThread");
 		assertTrue(Phone.press(Phone.RIGHT_SOFT, Phone.CENTRE) instanceof MenuCanvas);
+		thread.join(2000);
+		assertFalse(thread.isAlive());
 	}
 
 	@Test
@@ -119,6 +128,9 @@ public class GameTest {
 		Phone.set(game, "startTime", System.currentTimeMillis() - 5 * 60 * 1000);
 		Phone.waitFor(() -> Phone.paint().shows("Try Agian?"), 3000);
 		assertNull(RecordStore.listRecordStores());
+		Thread thread = (Thread) Phone.get(game, "gameThread");
 		assertTrue(Phone.press(Phone.RIGHT, Phone.CENTRE) instanceof MenuCanvas);
+		thread.join(2000);
+		assertFalse(thread.isAlive());
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import java.util.Random;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -92,6 +94,23 @@ public class RulesTest {
 		game.placePieceAt(1, 1, PLAYER);
 		game.computerPlay();
 		assertEquals(COMPUTER, boxes(game)[0][0].owner);
+
+		// Taking the second box gives the first its second side, so the first's free sides, safe
+		// before, are no longer taken as safe; a random source of zeros picks each list's first.
+		game = newBoard();
+		Phone.set(game, "random", new Random() {
+			public int nextInt() {
+				return 0;
+			}
+		});
+		game.placePieceAt(0, 2, PLAYER);
+		game.placePieceAt(1, 0, PLAYER);
+		game.placePieceAt(2, 1, PLAYER);
+		game.placePieceAt(1, 2, PLAYER);
+		game.computerPlay();
+		game.computerPlay();
+		assertEquals(COMPUTER, boxes(game)[1][0].owner);
+		assertEquals(2, boxes(game)[0][0].pieceCount);
 
 		// Boxes in the first six rows have two sides, so only lines of the last row are safe.
 		game = newBoard();
