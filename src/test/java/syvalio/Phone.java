@@ -12,6 +12,7 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
@@ -63,9 +64,9 @@ class Phone {
 	}
 
 	static Displayable current() {
-		MainMIDlet midlet = MainMIDlet.instance;
-		return midlet == null || MIDletBridge.getMIDletContext(midlet) == null ? null
-				: Display.getDisplay(midlet).getCurrent();
+		// The context is read once, as the emulator removes it when the MIDlet ends.
+		MIDletContext context = MainMIDlet.instance == null ? null : MIDletBridge.getMIDletContext(MainMIDlet.instance);
+		return context == null ? null : context.getMIDletAccess().getDisplayAccess().getDisplay().getCurrent();
 	}
 
 	/**
