@@ -88,8 +88,8 @@ public class HighScoreCanvas  extends FullCanvas {
    for (int i= 0; i < 5; i ++)
    {
   	g.drawString(String.valueOf(i+1), 50, 70+i*18, Graphics.TOP | Graphics.LEFT);
-	    // 16 is Graphics.TOP, so each number is right-aligned at x 135.
-	    g.drawString(String.valueOf(scores[i]), 135, 70+i*18,16 | Graphics.RIGHT);
+	    // Each number is right-aligned at x 135.
+	    g.drawString(String.valueOf(scores[i]), 135, 70+i*18,Graphics.TOP | Graphics.RIGHT);
    }
    }
 }

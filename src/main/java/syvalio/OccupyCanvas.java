@@ -474,7 +474,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		g.fillRect(34, 84, 116, 59);
 		g.setColor(0xffffff);
 		g.drawRect(36, 86, 111, 54);
-		g.setFont(Font.getFont ( 0, 1, 8 )) ;
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL)) ;
 		g.drawString("Try Agian?", 91 - 27, 86 + 5, Graphics.TOP | Graphics.LEFT);
 		if (retrySelected) {
 			g.drawString("NO", 120, 86 + 40, Graphics.TOP | Graphics.LEFT);
@@ -503,7 +503,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		g.fillRect(60, 63, 66, 35);
 		g.setColor(0xffffff);
 		g.drawRect(62, 65, 61, 30);
-		g.setFont(Font.getFont ( 0, 1, 8 )) ;
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL)) ;
 		g.setColor(255, 255, 255) ;
 		g.drawString("Pause", 75, 75, Graphics.TOP | Graphics.LEFT);
 	}
@@ -522,7 +522,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		g.fillRect(34, 84, 116, 59);
 		g.setColor(0xffffff);
 		g.drawRect(36, 86, 111, 54);
-		g.setFont(Font.getFont ( 0, 1, 8 )) ;
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL)) ;
 		g.drawString("Quit the Game?", 90 - 30, 86 + 5, Graphics.TOP | Graphics.LEFT);
 		if (quitSelected) {
 			g.drawString("Cancel", 120, 86 + 40, Graphics.TOP | Graphics.LEFT);
@@ -558,11 +558,11 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		g.fillRect(54, 90, 70, 32);
 		g.setColor(0xffffff);
 		g.drawRect(56, 93, 64, 26);
-		g.setFont(Font.getFont ( 0, 1, 8 )) ;
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL)) ;
 		g.drawString("End Game", 65, 96 + 3, Graphics.TOP | Graphics.LEFT);}
 		// if this score got into the top 5, show the table
 		if( newScoreRank >= 0  && newScoreRank < 5){
-			g.setFont(Font.getFont ( 0, 1, 8 )) ;
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL)) ;
 			g.setColor(0x660066);
 			g.fillRect(30, 25, 116, 137);
 			g.setColor(0xffffff);
@@ -642,19 +642,19 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		// STATE_OPTIONS shares the retry dialog keys. Left and right both just toggle the choice.
 		case STATE_RETRY:
 			switch (keyCode) {
-			case -3: // left
+			case KEY_LEFT_ARROW:
 				if (retrySelected) retrySelected = false;
 				else retrySelected = true;
 				repaint();
 				serviceRepaints();
 				break;
-			case -4: // right
+			case KEY_RIGHT_ARROW:
 				if (retrySelected) retrySelected = false;
 				else retrySelected = true;
 				repaint();
 				serviceRepaints();
 				break;
-			case -5: // select
+			case KEY_SOFTKEY3:
 				if (retrySelected) {
 					try
 					{
@@ -675,7 +675,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			break;
 		case STATE_HIGHSCORES:
 			switch (keyCode) {
-			case -5: // select
+			case KEY_SOFTKEY3:
 					// Select on the high-score screen leads to the retry dialog.
 					state = STATE_RETRY;
 					break;
@@ -683,15 +683,15 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			break;
 		case STATE_QUIT_CONFIRM:
 			switch(keyCode){
-			case -3: // left
+			case KEY_LEFT_ARROW:
 				if (quitSelected) quitSelected = false;
 				else quitSelected = true;
 				break;
-			case -4: // right
+			case KEY_RIGHT_ARROW:
 				if (quitSelected) quitSelected = false;
 				else quitSelected = true;
 				break;
-			case -5: // select
+			case KEY_SOFTKEY3:
 				if (quitSelected) {
 					state = STATE_EXIT;
 					gameThread = null;
@@ -737,14 +737,14 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		switch (keyCode) {
 		// Soft keys are handled before the turn check, so pause and quit also work during the
 		// computer's turn.
-		case -7: // rsk
+		case KEY_SOFTKEY2:
 			state = STATE_QUIT_CONFIRM;
 			quitSelected = true;
 			pauseStart = System.currentTimeMillis();
 			repaint();
 			serviceRepaints();
 			break;
-		case -6: // lsk
+		case KEY_SOFTKEY1:
 			state = STATE_PAUSED;
 			pauseStart = System.currentTimeMillis();
 			repaint();
@@ -766,7 +766,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			// Even rows have no column 7, so the cursor is pulled back to 6 when it lands on one.
 			if (direction == 1) {
 				if (cursorX == 7)
-					cursorX = 6;
+					cursorX = LAST_COLUMN;
 			}
 			System.out.println("stepx=="+cursorX+" stepy=="+cursorY+" roworcolumn=="+direction);
 			repaint();
@@ -780,7 +780,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			}
 			if (direction == 1) {
 				if (cursorX == 7)
-					cursorX = 6;
+					cursorX = LAST_COLUMN;
 			}
 			System.out.println("stepx=="+cursorX+" stepy=="+cursorY+" roworcolumn=="+direction);
 			repaint();
