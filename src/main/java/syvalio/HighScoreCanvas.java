@@ -28,9 +28,7 @@ public class HighScoreCanvas  extends FullCanvas {
   public void loadHighScores() {
     
     RecordStore recordStore = null;
-    int j = 0;
     long temp = 0;
-    int a = 0;
     ScoreRecord score = new ScoreRecord(0);
     try {
       recordStore = RecordStore.openRecordStore("OcuupyTop5", false);

@@ -157,7 +157,6 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		long score = playerCount;		//score only need the player pieces
 		RecordStore rs = null ;			//rs is to operate the storing of the top5
 		int size=5;
-		byte[] recData = new byte[16] ;
 		for(int i = 0 ; i < size ; i++){
 			topScores[i] = 0 ;
 		}
@@ -199,7 +198,6 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			// -1 means no rank was beaten. It is replaced by -6 if any store call throws,
 			// including when rs was never opened.
 			newScoreRank = -1;
-			long scor = 0;
 			 // Record ids in a RecordStore start at 1, so rank i is stored in record i+1.
 			 for(int i = 0 ; i < size ; i++){//获取保存记录
 				 rs.getRecord(i + 1, rerd, 0) ;
@@ -1000,48 +998,46 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		
 		if(slotGrid[y][x] == 1 ||slotGrid[y][x] == 100)
 			return;
-		int valid = 0;
 		slotGrid[y][x] = 1; 
-		int X = x;
 		int Y = y;		//record the position of the piece added
 		cursorX = x;
 		cursorY = y;
-		// Odd rows are vertical lines touching cells [X-1][y/2] and [X][y/2]; even rows are
-		// horizontal lines touching cells [X][y/2-1] and [X][y/2]. For example, y=5, x=3 touches
-		// cells [2][2] and [3][2], and y=14 touches only [X][6].
+		// Odd rows are vertical lines touching cells [x-1][y/2] and [x][y/2]; even rows are
+		// horizontal lines touching cells [x][y/2-1] and [x][y/2]. For example, y=5, x=3 touches
+		// cells [2][2] and [3][2], and y=14 touches only [x][6].
 		int b = y % 2;	//b==1 means column;b==0 means row
 		y = y / 2;
 		if (b == 1) 
 		{
-			if(X==0)
+			if(x==0)
 			{
-				board[X][y].pieceCount++;		//count the side cell on
-				if(board[X][y].pieceCount==4)
-					board[X][y].owner = ownerClick;
-				if(board[X][y].pieceCount<4)
+				board[x][y].pieceCount++;		//count the side cell on
+				if(board[x][y].pieceCount==4)
+					board[x][y].owner = ownerClick;
+				if(board[x][y].pieceCount<4)
 					turn = -ownerClick;//change the turn
 			}
-			else if(X==7)
+			else if(x==7)
 			{
-				board[X-1][y].pieceCount++;		//count the side cell on
-				if(board[X-1][y].pieceCount==4)
-					board[X-1][y].owner = ownerClick;
-				if(board[X-1][y].pieceCount<4)
+				board[x-1][y].pieceCount++;		//count the side cell on
+				if(board[x-1][y].pieceCount==4)
+					board[x-1][y].owner = ownerClick;
+				if(board[x-1][y].pieceCount<4)
 					turn = -ownerClick;//change the turn
 			}
 			else
 			{
-				board[X][y].pieceCount++;		//count the piece in the cell
-				if(board[X][y].pieceCount == 4)
+				board[x][y].pieceCount++;		//count the piece in the cell
+				if(board[x][y].pieceCount == 4)
 				{
-					board[X][y].owner = ownerClick;
+					board[x][y].owner = ownerClick;
 				}
-				board[X-1][y].pieceCount++;		//count the piece in the cell
-				if(board[X-1][y].pieceCount == 4)
+				board[x-1][y].pieceCount++;		//count the piece in the cell
+				if(board[x-1][y].pieceCount == 4)
 				{
-					board[X-1][y].owner = ownerClick;
+					board[x-1][y].owner = ownerClick;
 				}
-				if(board[X][y].pieceCount<4&&board[X-1][y].pieceCount<4)
+				if(board[x][y].pieceCount<4&&board[x-1][y].pieceCount<4)
 					turn = -ownerClick;//change the turn
 			}
 			
@@ -1050,37 +1046,37 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		{
 			if(Y==0)
 			{
-				board[X][y].pieceCount++;		//count the piece in the cell
-				if(board[X][y].pieceCount == 4)
+				board[x][y].pieceCount++;		//count the piece in the cell
+				if(board[x][y].pieceCount == 4)
 				{
-					board[X][y].owner = ownerClick;
+					board[x][y].owner = ownerClick;
 				}
-				if(board[X][y].pieceCount<4)
+				if(board[x][y].pieceCount<4)
 					turn = -ownerClick;//change the turn
 			}
 			else if(Y==14)
 			{
-				board[X][y-1].pieceCount++;		//count the piece in the cell
-				if(board[X][y-1].pieceCount == 4)
+				board[x][y-1].pieceCount++;		//count the piece in the cell
+				if(board[x][y-1].pieceCount == 4)
 				{
-					board[X][y-1].owner = ownerClick;
+					board[x][y-1].owner = ownerClick;
 				}
-				if(board[X][y-1].pieceCount<4)
+				if(board[x][y-1].pieceCount<4)
 					turn = -ownerClick;//change the turn
 			}
 			else
 			{
-				board[X][y].pieceCount++;		//count the piece in the cell
-				if(board[X][y].pieceCount == 4)
+				board[x][y].pieceCount++;		//count the piece in the cell
+				if(board[x][y].pieceCount == 4)
 				{
-					board[X][y].owner = ownerClick;
+					board[x][y].owner = ownerClick;
 				}
-				board[X][y-1].pieceCount++;		//count the piece in the cell
-				if(board[X][y-1].pieceCount == 4)
+				board[x][y-1].pieceCount++;		//count the piece in the cell
+				if(board[x][y-1].pieceCount == 4)
 				{
-					board[X][y-1].owner = ownerClick;
+					board[x][y-1].owner = ownerClick;
 				}
-				if(board[X][y].pieceCount<4&&board[X][y-1].pieceCount<4)
+				if(board[x][y].pieceCount<4&&board[x][y-1].pieceCount<4)
 					turn = -ownerClick;//change the turn
 			}
 		}
@@ -1104,7 +1100,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		newCandidate.column = x;
 		// The row is rebuilt as 2*(y/2)+mod, which equals the original slot row. For example, slot
 		// row 9 gives y=4, mod=1 and row 9.
-		newCandidate.row = (int) 2 * y + mod;
+		newCandidate.row = 2 * y + mod;
 		if (mod == 1) {//note is column
 			if (x == 0) {
 				if (board[x][y].pieceCount<= 1)
