@@ -64,8 +64,8 @@ public class HighScoreCanvas  extends FullCanvas {
 		background = Image.createImage("/back.png");
   }
   
-   protected void keyPressed(int i){
-     switch (i) {
+   protected void keyPressed(int keyCode){
+     switch (keyCode) {
        case FullCanvas.KEY_SOFTKEY2:
        {Display.getDisplay(MainMIDlet.instance).setCurrent(MenuCanvas.current);  break;}
      }

@@ -38,8 +38,8 @@ class MenuCanvas extends FullCanvas {
 		selected = 0;
 	}
 
-	protected void keyPressed(int i) {
-		switch (i) {
+	protected void keyPressed(int keyCode) {
+		switch (keyCode) {
 		case KEY_SOFTKEY3:
 			runMenuAction(selected);
 			break;

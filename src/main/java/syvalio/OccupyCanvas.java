@@ -161,7 +161,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			topScores[i] = 0 ;
 		}
 		ScoreRecord record = new ScoreRecord(0);
-		byte[] rerd = record.encode(0);
+		byte[] recordData = record.encode(0);
 		try{
 			if(!recordStoreExists(recordName))
 			{// 不存在则创建数据库并写入数据
@@ -177,7 +177,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 				// score to record i+2 = 6.
 				for(int i = 1 ; i <= 6 ; i++){
 					System.out.println("add 6 record  "+i);
-					rs.addRecord(rerd, 0, rerd.length);
+					rs.addRecord(recordData, 0, recordData.length);
 				}
 			}
 			else{
@@ -200,8 +200,8 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			newScoreRank = -1;
 			 // Record ids in a RecordStore start at 1, so rank i is stored in record i+1.
 			 for(int i = 0 ; i < size ; i++){//获取保存记录
-				 rs.getRecord(i + 1, rerd, 0) ;
-				 record.decode(rerd) ;
+				 rs.getRecord(i + 1, recordData, 0) ;
+				 record.decode(recordData) ;
 				 topScores[i] = record.value ;
 				 System.out.println("************Top[i]"+i+" "+topScores[i]);
 			 }
@@ -395,13 +395,13 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
  public void drawPieces(Graphics gc) {
 	 // Starts at -1 so the first flip makes row 0 use +1. Even rows then draw rowImage and odd
 	 // rows draw columnImage.
-	 int newOwner = -1;		//if is column, then change to row
+	 int lineDirection = -1;		//if is column, then change to row
 	 for (int y = 0; y < 15; y++) {
-		 newOwner = -newOwner;
+		 lineDirection = -lineDirection;
 		 for (int x = 0; x < 8; x++) {
 			 if (slotGrid[y][x] == 1) {
-				 positionPiece(x,y,newOwner);
-				if(newOwner == -1)
+				 positionPiece(x,y,lineDirection);
+				if(lineDirection == -1)
 					gc.drawImage(columnImage, drawX, drawY, Graphics.VCENTER |Graphics.HCENTER);
 				else
 					gc.drawImage(rowImage, drawX, drawY, Graphics.VCENTER |Graphics.HCENTER);		
@@ -936,14 +936,14 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
   * Cells are 22 px wide and slot rows are 11 px apart, so two slot rows span one cell. Horizontal
   * lines are shifted 13 px right, vertical ones 2 px.
   */
- public void positionPiece(int i, int j ,int ownerCount) {
+ public void positionPiece(int i, int j ,int lineDirection) {
 		drawX = i * 22;
 		drawY = j * 11;
-		if (ownerCount == PLAYER_OWNER) {
+		if (lineDirection == PLAYER_OWNER) {
 			drawX = boardOffsetX + drawX + 13;
 			drawY = boardOffsetY + drawY + 1;
 
-		} else if (ownerCount == COMPUTER_OWNER) {
+		} else if (lineDirection == COMPUTER_OWNER) {
 			drawX = boardOffsetX + drawX + 2;
 			drawY = boardOffsetY + drawY + 1;
 		}
@@ -1005,9 +1005,9 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 		// Odd rows are vertical lines touching cells [x-1][y/2] and [x][y/2]; even rows are
 		// horizontal lines touching cells [x][y/2-1] and [x][y/2]. For example, y=5, x=3 touches
 		// cells [2][2] and [3][2], and y=14 touches only [x][6].
-		int b = y % 2;	//b==1 means column;b==0 means row
+		int mod = y % 2;	//mod==1 means column;mod==0 means row
 		y = y / 2;
-		if (b == 1) 
+		if (mod == 1) 
 		{
 			if(x==0)
 			{
@@ -1042,7 +1042,7 @@ public class OccupyCanvas extends FullCanvas implements Runnable{
 			}
 			
 		} 
-		else if (b == 0) 
+		else if (mod == 0) 
 		{
 			if(Y==0)
 			{

@@ -31,8 +31,8 @@ public class PlayerSelectCanvas extends FullCanvas {
    
   }
   
-   protected void keyPressed(int i){
-     switch (i) {
+   protected void keyPressed(int keyCode){
+     switch (keyCode) {
        case FullCanvas.KEY_SOFTKEY3:
        {
          if (selectedItem == 3)

@@ -12,12 +12,12 @@ import java.io.IOException;
 class ScoreRecord {	
 	public long value=0;
 
-  public ScoreRecord(long p1)
+  public ScoreRecord(long score)
   {
-   value=p1;
+   value=score;
   }
-	public ScoreRecord(String name, long p1) {		
-		value = p1;
+	public ScoreRecord(String name, long score) {		
+		value = score;
 	}
 	/**
 	 * Reads the first 8 bytes as a big-endian long. With fewer bytes the exception is swallowed
@@ -37,15 +37,15 @@ class ScoreRecord {
 			}
 	}
 	/**
-	 * Returns the 8-byte big-endian form of a, or null if writing throws.
+	 * Returns the 8-byte big-endian form of score, or null if writing throws.
 	 */
-	public byte[] encode(long a) {
+	public byte[] encode(long score) {
 		byte[] tmp = null;
 		/* write the value into a byte array */
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
-			dos.writeLong(a);
+			dos.writeLong(score);
 			
 			tmp = baos.toByteArray();
 			dos.close();

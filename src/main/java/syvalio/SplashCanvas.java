@@ -74,7 +74,7 @@ class SplashCanvas extends FullCanvas implements Runnable {
 					Thread.yield();  
 
 				}
-		} catch (InterruptedException localException) {
+		} catch (InterruptedException e) {
 		}
 	}
 
